@@ -46,23 +46,19 @@ public class LevelDatEditor {
             File worldFolder = serverLevel.m_7654_().m_129843_(LevelResource.f_78182_).toFile();
             File levelDatFile = new File(worldFolder, "level.dat");
 
-            // If parsing throws, this stream is never closed, because close() is not in a finally
-            // block.
-            FileInputStream fis = new FileInputStream(levelDatFile);
+            try (FileInputStream fis = new FileInputStream(levelDatFile)) {
+                CompoundTag root = NbtIo.m_128939_(fis);
+                var data = root.m_128469_("Data");
+                var worldGenSettings = data.m_128469_("WorldGenSettings");
+                var dimensions = worldGenSettings.m_128469_("dimensions");
 
-            CompoundTag root = NbtIo.m_128939_(fis);
-            var data = root.m_128469_("Data");
-            var worldGenSettings = data.m_128469_("WorldGenSettings");
-            var dimensions = worldGenSettings.m_128469_("dimensions");
+                // Each missing compound along Data/WorldGenSettings/dimensions is read as an empty
+                // tag, so a level.dat without those keys also counts as missing the Nether.
+                boolean netherMissing = !dimensions.m_128441_("minecraft:the_nether");
 
-            fis.close();
-
-            // Each missing compound along Data/WorldGenSettings/dimensions is read as an empty
-            // tag, so a level.dat without those keys also counts as missing the Nether.
-            boolean netherMissing = !dimensions.m_128441_("minecraft:the_nether");
-
-            // A failed read keeps the previous value, because the assignment is skipped.
-            LevelDatEditor.netherMissing = netherMissing;
+                // A failed read keeps the previous value, because the assignment is skipped.
+                LevelDatEditor.netherMissing = netherMissing;
+            }
         } catch (Exception e) {
             NetherPackageFixer.LOGGER.error("Failed to load level.dat file.", e);
         }
@@ -98,13 +94,11 @@ public class LevelDatEditor {
 
                 NetherPackageFixer.LOGGER.info("Adding Nether dimension to level.dat.");
                 dimensions.m_128365_("minecraft:the_nether", getCompoundTag());
-                // This is set before the write succeeds, so a failed write still shows the "fixed"
-                // message on a later login.
-                netherWasFixed = true;
 
                 try (FileOutputStream fos = new FileOutputStream(originalFile)) {
                     NbtIo.m_128947_(root, fos);
                 }
+                netherWasFixed = true;
                 NetherPackageFixer.LOGGER.info("Nether dimension successfully added to level.dat.");
             }
         } catch (Exception e) {
