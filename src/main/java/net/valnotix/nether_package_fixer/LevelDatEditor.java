@@ -58,6 +58,11 @@ public class LevelDatEditor {
 
                 // A failed read keeps the previous value, because the assignment is skipped.
                 LevelDatEditor.netherMissing = netherMissing;
+                // A world that lacks the Nether starts over, even after an earlier fix this session.
+                if (netherMissing) {
+                    netherWasFixed = false;
+                    netherOkAlreadyShown = false;
+                }
             }
         } catch (Exception e) {
             NetherPackageFixer.LOGGER.error("Failed to load level.dat file.", e);
@@ -143,8 +148,7 @@ public class LevelDatEditor {
         if (!(event.getEntity() instanceof ServerPlayer player))
             return;
 
-        // The confirmation goes to the first player who logs in after a fix in this session only,
-        // because netherOkAlreadyShown is never reset.
+        // The confirmation goes only to the first player who logs in after a fix.
         if (LevelDatEditor.netherWasFixed) {
             if (LevelDatEditor.netherOkAlreadyShown)
                 return;
