@@ -54,10 +54,8 @@ public class LevelDatEditor {
 
                 // Each missing compound along Data/WorldGenSettings/dimensions is read as an empty
                 // tag, so a level.dat without those keys also counts as missing the Nether.
-                boolean netherMissing = !dimensions.m_128441_("minecraft:the_nether");
-
                 // A failed read keeps the previous value, because the assignment is skipped.
-                LevelDatEditor.netherMissing = netherMissing;
+                netherMissing = !dimensions.m_128441_("minecraft:the_nether");
                 // A world that lacks the Nether starts over, even after an earlier fix this session.
                 if (netherMissing) {
                     netherWasFixed = false;
