@@ -96,7 +96,7 @@ public class LevelDatEditor {
                 createBackup(originalFile, backupFile);
 
                 NetherPackageFixer.LOGGER.info("Adding Nether dimension to level.dat.");
-                dimensions.m_128365_("minecraft:the_nether", getCompoundTag());
+                dimensions.m_128365_("minecraft:the_nether", getNetherDimension());
 
                 try (FileOutputStream fos = new FileOutputStream(originalFile)) {
                     NbtIo.m_128947_(root, fos);
@@ -121,7 +121,7 @@ public class LevelDatEditor {
     }
 
     @NotNull
-    private static CompoundTag getCompoundTag() {
+    private static CompoundTag getNetherDimension() {
         CompoundTag originalBiomeSource = new CompoundTag();
         originalBiomeSource.m_128359_("preset", "minecraft:nether");
         originalBiomeSource.m_128359_("type", "minecraft:multi_noise");
